@@ -59,7 +59,7 @@ public class LiveListPersonalAdapter extends ArrayAdapter<PersonalEntity>{
 	}
 
 	//文字列変換 小数点以下の桁数も指定
-	private String strToStr(String t, int decimal){
+	static String strToStr(String t, int decimal){
 		// An empty string gives "" without parsing.
 		if(t.length() != 0){
 			double d = Double.parseDouble(t);
@@ -69,7 +69,7 @@ public class LiveListPersonalAdapter extends ArrayAdapter<PersonalEntity>{
 	}
 
 	//数値変換 小数点以下の桁数も指定
-	private String decToStr(double t, int decimal){
+	private static String decToStr(double t, int decimal){
 		//数値を文字列に変換して返す
 		String val = "";
 

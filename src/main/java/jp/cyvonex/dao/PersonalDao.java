@@ -44,14 +44,15 @@ public class PersonalDao {
     /**
      * 条件指定で個人データを取得
      * @param where 条件句
+     * @param args 条件句の引数
      * @return ラップデータ
      */
-    public List<PersonalEntity> find(String where) {
+    public List<PersonalEntity> find(String where, String... args) {
         List<PersonalEntity> list = new ArrayList<PersonalEntity>();
 
-        // Rows are sorted by laps ascending, so the list runs in lap order. The where clause comes
-        // from the caller unchanged.
-        Cursor cursor = db.query(TABLE_NAME, COLUMNS, where, null, null, null,
+        // Rows are sorted by laps ascending, so the list runs in lap order. The where clause and its
+        // bound arguments, if any, come from the caller unchanged.
+        Cursor cursor = db.query(TABLE_NAME, COLUMNS, where, args, null, null,
                 LAPS);
         while (cursor.moveToNext()) {
             

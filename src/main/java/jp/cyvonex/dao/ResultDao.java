@@ -44,14 +44,15 @@ public class ResultDao {
     /**
      * 条件指定でデータを取得
      * @param where 条件句
+     * @param args 条件句の引数
      * @return リザルトデータ
      */
-    public List<ResultEntity> find(String where) {
+    public List<ResultEntity> find(String where, String... args) {
         List<ResultEntity> list = new ArrayList<ResultEntity>();
 
         // Rows are sorted by finishing position. The where clause is passed through unchanged with
-        // no bound arguments.
-        Cursor cursor = db.query(TABLE_NAME, COLUMNS, where, null, null, null,
+        // the bound arguments given, if any.
+        Cursor cursor = db.query(TABLE_NAME, COLUMNS, where, args, null, null,
                 POS);
         
         while (cursor.moveToNext()) { 

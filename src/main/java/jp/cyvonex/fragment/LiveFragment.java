@@ -366,7 +366,14 @@ public class LiveFragment extends Fragment implements
         ((ImageButton) getActivity().findViewById(R.id.settingButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settingClassDisp();
+                settingFilterDisp();
+            }
+        });
+        // 表示項目
+        ((ImageButton) getActivity().findViewById(R.id.columnButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settingColumnDisp();
             }
         });
     }

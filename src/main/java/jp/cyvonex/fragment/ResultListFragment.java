@@ -179,7 +179,7 @@ public class ResultListFragment extends Fragment implements ResultViewHelper.Res
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem,
                                      int visibleItemCount, int totalItemCount) {
-                    ListView left = (ListView) getActivity().findViewById(R.id.resultdataview);
+                    ListView left = (ListView) getActivity().findViewById(R.id.resultnameview);
                     left.setSelection(firstVisibleItem);
                 }
             });

@@ -439,22 +439,16 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
         String tmp = sessionEntity.getTelop().toString();
         if (tmp.length() > 30) {
             tmp = tmp.substring(0,30);
-            telop.setText(tmp);
         }
-        else {
-            telop.setText("");
-        }
+        telop.setText(tmp);
     }
 
     private void setTelop2() {
         String tmp = sessionEntity.getTelop2().toString();
         if (tmp.length() > 30) {
             tmp = tmp.substring(0,30);
-            telop2.setText(tmp);
         }
-        else {
-            telop2.setText("");
-        }
+        telop2.setText(tmp);
     }
 
     @Override

@@ -1,0 +1,27 @@
+package jp.cyvonex.entity;
+
+import java.util.List;
+
+/**
+ * チームとドライバー エンティティ
+ */
+public class TeamDriverEntity {
+	TeamEntity team;
+	List<DriverEntity> drivers;
+
+	public TeamEntity getTeam() {
+		return team;
+	}
+
+	public void setTeam(TeamEntity team) {
+		this.team = team;
+	}
+
+	public List<DriverEntity> getDrivers() {
+		return drivers;
+	}
+
+	public void setDrivers(List<DriverEntity> drivers) {
+		this.drivers = drivers;
+	}
+}

@@ -1,0 +1,70 @@
+package jp.cyvonex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import jp.cyvonex.activity.MainActivity;
+import jp.cyvonex.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: starts the app at its launcher activity and drives the main looper while the app's
+ * loaders, tasks and sockets work on their own threads.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Idles the main looper, 50 ms of its clock at a time, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // a view or row that is not there yet
+            }
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** SplashActivity prepares the database, checks the feed and opens MainActivity. */
+    public static MainActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("MainActivity to be started", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        waitFor("the home screen", () -> main.findViewById(R.id.container) != null);
+        return main;
+    }
+
+    /** Clicks a row of a list or grid as a tap does. */
+    public static void click(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        waitFor("the click to be handled", () -> true);
+    }
+
+    /** The list or grid that a fragment's screen in the container consists of. */
+    public static AdapterView<?> screenList(MainActivity main) {
+        View view = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertNotNull(view);
+        return (AdapterView<?>) view;
+    }
+}
