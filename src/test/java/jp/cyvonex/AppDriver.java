@@ -9,13 +9,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import jp.cyvonex.activity.MainActivity;
 import jp.cyvonex.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: starts the app at its launcher activity and drives the main looper while the app's
@@ -66,5 +75,44 @@ public final class AppDriver {
         View view = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         assertNotNull(view);
         return (AdapterView<?>) view;
+    }
+
+    /** The fragment now in the container. */
+    public static Fragment screen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Opens the circuit with that title from the home screen's list, then the given menu entry. */
+    public static void openMenu(MainActivity main, String title, String menuDescr) {
+        AdapterView<?> circuits = screenList(main);
+        for (int i = 0; i < circuits.getAdapter().getCount(); i++) {
+            if (((jp.cyvonex.entity.CircuitEntity) circuits.getAdapter().getItem(i)).getTitle().equals(title)) click(circuits, i);
+        }
+        if (menuDescr == null) return;
+        AdapterView<?> menu = screenList(main);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((jp.cyvonex.entity.MenuEntity) menu.getAdapter().getItem(i)).getMenuDescr().equals(menuDescr)) click(menu, i);
+        }
+    }
+
+    /** Writes the bundled database to file, changed by the given statements. */
+    public static void writeDatabase(File file, Consumer<SQLiteDatabase> change) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.copy(new File("target/merged-assets/cyvonex.db").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        change.accept(db);
+        db.close();
+    }
+
+    /** The app's database before its first start: the bundled one, changed by the given statements. */
+    public static void prepareDatabase(Consumer<SQLiteDatabase> change) throws Exception {
+        writeDatabase(RuntimeEnvironment.getApplication().getDatabasePath("cyvonex.db"), change);
+    }
+
+    /** Sets one text column of a circuit row. */
+    public static void setCircuit(SQLiteDatabase db, String circuitid, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        db.update("circuit", values, "circuitid = ?", new String[] {circuitid});
     }
 }
