@@ -82,10 +82,10 @@ public final class AppDriver {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Opens the circuit with that title from the home screen's list, then the given menu entry. */
+    /** Opens the circuit with that title (if any) from the home screen's list, then the given menu entry. */
     public static void openMenu(MainActivity main, String title, String menuDescr) {
         AdapterView<?> circuits = screenList(main);
-        for (int i = 0; i < circuits.getAdapter().getCount(); i++) {
+        for (int i = 0; title != null && i < circuits.getAdapter().getCount(); i++) {
             if (((jp.cyvonex.entity.CircuitEntity) circuits.getAdapter().getItem(i)).getTitle().equals(title)) click(circuits, i);
         }
         if (menuDescr == null) return;
@@ -114,5 +114,22 @@ public final class AppDriver {
         ContentValues values = new ContentValues();
         values.put(column, value);
         db.update("circuit", values, "circuitid = ?", new String[] {circuitid});
+    }
+
+    /** Back to the home screen, as the back key would walk there. */
+    public static void home(MainActivity main) {
+        main.getSupportFragmentManager().popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        waitFor("the home screen", () -> true);
+    }
+
+    /** The menu entries or activation choices that the screen's grid shows, in order. */
+    public static String gridTexts(MainActivity main, int textId) {
+        AdapterView<?> grid = screenList(main);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            texts.append(((android.widget.TextView) cell.findViewById(textId)).getText()).append('|');
+        }
+        return texts.toString();
     }
 }
