@@ -3,7 +3,8 @@
  * circuit's WebSocket feeds), which can't be had here. One program, three parts:
  *  - HTTP: serves the files of a folder (/data/app/version, /data/app/cyvonex.db, the result
  *    databases under each circuit's dataurl); the app reaches it through the JVM's proxy setting.
- *  - live feed (port1, /get): replays a session file and sends what LiveViewHelper reads.
+ *  - live feed (port1, /get): replays a session file, from its first client's connection on, and
+ *    sends what LiveViewHelper reads.
  *  - personal feed (port2): the laps of the car whose number a client sends, again after each lap.
  * Start: java ... timingfeed.TimingFeed FOLDER SESSION_FILE [HTTP_PORT [SPEED]] (see README.md).
  */
@@ -134,7 +135,7 @@ public class TimingFeed {
         totalLaps = Integer.parseInt(session[4]);
     }
 
-    /** Starts the three servers and the session clock; speed 2 plays the session twice as fast. */
+    /** Starts the three servers; speed 2 plays the session twice as fast once it starts. */
     public static TimingFeed start(File folder, File sessionFile, int httpPort, int livePort,
                                    int personalPort, double speed) throws Exception {
         TimingFeed feed = new TimingFeed(sessionFile);
@@ -147,7 +148,6 @@ public class TimingFeed {
         feed.personal.start();
         feed.clock = new Thread(() -> feed.play(System.currentTimeMillis(), speed), "timing-feed-clock");
         feed.clock.setDaemon(true);
-        feed.clock.start();
         return feed;
     }
 
@@ -197,6 +197,8 @@ public class TimingFeed {
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
             if (!personalFeed) {
                 synchronized (TimingFeed.this) {
+                    // the session starts when its first live client connects
+                    if (clock.getState() == Thread.State.NEW) clock.start();
                     conn.send(session().toString());
                     List<Json> rows = new ArrayList<Json>();
                     for (Car car : cars.values()) rows.add(row(car));

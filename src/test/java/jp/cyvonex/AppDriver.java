@@ -132,4 +132,18 @@ public final class AppDriver {
         }
         return texts.toString();
     }
+
+    /** The car numbers that the live screen's name list shows, in order. */
+    public static String liveCars(MainActivity main) {
+        android.widget.ListAdapter names = ((android.widget.ListView) main.findViewById(R.id.livenameview)).getAdapter();
+        StringBuilder cars = new StringBuilder();
+        for (int i = 0; names != null && i < names.getCount(); i++) {
+            cars.append(((jp.cyvonex.entity.LiveEntity) names.getItem(i)).getCarno()).append(' ');
+        }
+        return cars.toString().trim();
+    }
+
+    public static String text(MainActivity main, int id) {
+        return ((android.widget.TextView) main.findViewById(id)).getText().toString();
+    }
 }

@@ -1224,6 +1224,10 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
                 cars.get(carno).getVisibility() == View.INVISIBLE ) {
             cars.get(carno).setVisibility(View.VISIBLE);
         }
+        // A marker that carHidden took off the course, at a pit stop, comes back on the next pass.
+        if (cars.get(carno).getParent() == null) {
+            layout.addView(cars.get(carno));
+        }
         final ImageView imageView = (ImageView) activity.findViewById(R.id.courseImage);
         final Rect imageRect = imageView.getDrawable().getBounds(); // 画像のサイズ(原寸)
 
