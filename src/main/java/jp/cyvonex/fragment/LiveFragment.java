@@ -569,8 +569,7 @@ public class LiveFragment extends Fragment implements
         filterBundle.putInt("ranksize", listSize);
         filterBundle.putString("rankArray", listArray.toString());
         SettingRankFragment fragment = new SettingRankFragment();
-        // Request code 200 routes the dialog's result to the rank branch of onActivityResult.
-        fragment.setTargetFragment(this, 200);
+        // The dialog is this fragment's child and hands its result to onActivityResult itself.
         fragment.setArguments(filterBundle);
         fragment.show(getChildFragmentManager(), "settingRankDialog");
     }
@@ -743,8 +742,6 @@ public class LiveFragment extends Fragment implements
         args.putSerializable("circuit", circuit);
 
         LivePersonalFragment fragment = new LivePersonalFragment();
-        // Request code 100 is the one this dialog's results come back with.
-        fragment.setTargetFragment(this, 100);
         fragment.setArguments(args);
         fragment.show(getChildFragmentManager(), "personalDialog");
     }
