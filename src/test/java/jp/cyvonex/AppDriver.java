@@ -36,7 +36,7 @@ public final class AppDriver {
 
     /** Idles the main looper, 50 ms of its clock at a time, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

@@ -38,7 +38,9 @@ public class PersonalTest {
     }
 
     /** Taps the car's row, waits for its dialog and returns "title|lap time|lap time|...". */
-    private static String tap(MainActivity main, int position, int laps) {
+    private static String tap(MainActivity main, int position, int laps) throws InterruptedException {
+        // taps closer than the double-tap time (on the real clock) count as a double tap
+        Thread.sleep(android.view.ViewConfiguration.getDoubleTapTimeout() + 100);
         ListView names = (ListView) main.findViewById(R.id.livenameview);
         names.performItemClick(null, position, position);
         AppDriver.waitFor("the car's laps", () -> {
