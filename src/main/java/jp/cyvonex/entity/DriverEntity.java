@@ -18,16 +18,8 @@ public class DriverEntity {
 	String url;
 	String ranking;
 
-	public int getDriverid() {
-		return driverid;
-	}
-
 	public void setDriverid(int driverid) {
 		this.driverid = driverid;
-	}
-
-	public int getTeamid() {
-		return teamid;
 	}
 
 	public void setTeamid(int teamid) {
@@ -42,24 +34,12 @@ public class DriverEntity {
 		this.carno = carno;
 	}
 
-	public String getDrivername() {
-		return drivername;
-	}
-
 	public void setDrivername(String drivername) {
 		this.drivername = drivername;
 	}
 
-	public String getBirthday() {
-		return birthday;
-	}
-
 	public void setBirthday(String birthday) {
 		this.birthday = birthday;
-	}
-
-	public String getOrigin() {
-		return origin;
 	}
 
 	public void setOrigin(String origin) {
@@ -74,16 +54,8 @@ public class DriverEntity {
 		this.height = height;
 	}
 
-	public String getWeight() {
-		return weight;
-	}
-
 	public void setWeight(String weight) {
 		this.weight = weight;
-	}
-
-	public String getBloodtype() {
-		return bloodtype;
 	}
 
 	public void setBloodtype(String bloodtype) {
@@ -112,10 +84,6 @@ public class DriverEntity {
 
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getRanking() {
-		return ranking;
 	}
 
 	public void setRanking(String ranking) {

@@ -24,10 +24,6 @@ public class RaceEntity {
 		this.raceId = raceId;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public void setVersion(String version) {
 		this.version = version;
 	}

@@ -20,10 +20,6 @@ public class ScheduleEntity {
 		this.raceId = raceId;
 	}
 
-	public int getScheduleId() {
-		return scheduleId;
-	}
-
 	public void setScheduleId(int scheduleId) {
 		this.scheduleId = scheduleId;
 	}
@@ -58,10 +54,6 @@ public class ScheduleEntity {
 
 	public void setDescr(String descr) {
 		this.descr = descr;
-	}
-
-	public String getClassType() {
-		return classType;
 	}
 
 	public void setClassType(String classType) {

@@ -28,10 +28,6 @@ public class StandingsEntity {
 	double pp8;
 	double pp9;
 
-	public int getStandingtype() {
-		return standingtype;
-	}
-
 	public void setStandingtype(int standingtype) {
 		this.standingtype = standingtype;
 	}
@@ -68,144 +64,72 @@ public class StandingsEntity {
 		this.totalpoint = totalpoint;
 	}
 
-	public String getPoint1() {
-		return point1;
-	}
-
 	public void setPoint1(String point1) {
 		this.point1 = point1;
-	}
-
-	public String getPoint2() {
-		return point2;
 	}
 
 	public void setPoint2(String point2) {
 		this.point2 = point2;
 	}
 
-	public String getPoint3() {
-		return point3;
-	}
-
 	public void setPoint3(String point3) {
 		this.point3 = point3;
-	}
-
-	public String getPoint4() {
-		return point4;
 	}
 
 	public void setPoint4(String point4) {
 		this.point4 = point4;
 	}
 
-	public String getPoint5() {
-		return point5;
-	}
-
 	public void setPoint5(String point5) {
 		this.point5 = point5;
-	}
-
-	public String getPoint6() {
-		return point6;
 	}
 
 	public void setPoint6(String point6) {
 		this.point6 = point6;
 	}
 
-	public String getPoint7() {
-		return point7;
-	}
-
 	public void setPoint7(String point7) {
 		this.point7 = point7;
-	}
-
-	public String getPoint8() {
-		return point8;
 	}
 
 	public void setPoint8(String point8) {
 		this.point8 = point8;
 	}
 
-	public String getPoint9() {
-		return point9;
-	}
-
 	public void setPoint9(String point9) {
 		this.point9 = point9;
-	}
-
-	public double getPp1() {
-		return pp1;
 	}
 
 	public void setPp1(double pp1) {
 		this.pp1 = pp1;
 	}
 
-	public double getPp2() {
-		return pp2;
-	}
-
 	public void setPp2(double pp2) {
 		this.pp2 = pp2;
-	}
-
-	public double getPp3() {
-		return pp3;
 	}
 
 	public void setPp3(double pp3) {
 		this.pp3 = pp3;
 	}
 
-	public double getPp4() {
-		return pp4;
-	}
-
 	public void setPp4(double pp4) {
 		this.pp4 = pp4;
-	}
-
-	public double getPp5() {
-		return pp5;
 	}
 
 	public void setPp5(double pp5) {
 		this.pp5 = pp5;
 	}
 
-	public double getPp6() {
-		return pp6;
-	}
-
 	public void setPp6(double pp6) {
 		this.pp6 = pp6;
-	}
-
-	public double getPp7() {
-		return pp7;
 	}
 
 	public void setPp7(double pp7) {
 		this.pp7 = pp7;
 	}
 
-	public double getPp8() {
-		return pp8;
-	}
-
 	public void setPp8(double pp8) {
 		this.pp8 = pp8;
-	}
-
-	public double getPp9() {
-		return pp9;
 	}
 
 	public void setPp9(double pp9) {

@@ -17,10 +17,6 @@ public class TeamDriverEntity {
 		this.team = team;
 	}
 
-	public List<DriverEntity> getDrivers() {
-		return drivers;
-	}
-
 	public void setDrivers(List<DriverEntity> drivers) {
 		this.drivers = drivers;
 	}

@@ -18,64 +18,32 @@ public class TeamEntity {
 	String carno1;
 	String carno2;
 
-	public int getTeamid() {
-		return teamid;
-	}
-
 	public void setTeamid(int teamid) {
 		this.teamid = teamid;
-	}
-
-	public String getTeamname() {
-		return teamname;
 	}
 
 	public void setTeamname(String teamname) {
 		this.teamname = teamname;
 	}
 
-	public int getCarcount() {
-		return carcount;
-	}
-
 	public void setCarcount(int carcount) {
 		this.carcount = carcount;
-	}
-
-	public String getEngine() {
-		return engine;
 	}
 
 	public void setEngine(String engine) {
 		this.engine = engine;
 	}
 
-	public String getDirector() {
-		return director;
-	}
-
 	public void setDirector(String director) {
 		this.director = director;
-	}
-
-	public String getEngineer1() {
-		return engineer1;
 	}
 
 	public void setEngineer1(String engineer1) {
 		this.engineer1 = engineer1;
 	}
 
-	public String getEngineer2() {
-		return engineer2;
-	}
-
 	public void setEngineer2(String engineer2) {
 		this.engineer2 = engineer2;
-	}
-
-	public String getRanking() {
-		return ranking;
 	}
 
 	public void setRanking(String ranking) {
@@ -106,16 +74,8 @@ public class TeamEntity {
 		this.url = url;
 	}
 
-	public String getCarno1() {
-		return carno1;
-	}
-
 	public void setCarno1(String carno1) {
 		this.carno1 = carno1;
-	}
-
-	public String getCarno2() {
-		return carno2;
 	}
 
 	public void setCarno2(String carno2) {
