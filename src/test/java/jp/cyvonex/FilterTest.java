@@ -15,6 +15,7 @@ import jp.cyvonex.activity.MainActivity;
 import jp.cyvonex.adapter.SettingRankAdapter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class FilterTest {
     private Feed feed;
 
+    @Before
+    public void startFeed() throws Exception {
+        feed = Feed.start(Feed.FOLDER, Feed.SESSION, 10);
+    }
+
     @After
     public void stopFeed() throws Exception {
         feed.stop();
     }
 
-    private MainActivity raceOver() throws Exception {
-        Feed[] started = new Feed[1];
-        MainActivity main = LiveTest.openLive(started, Feed.SESSION, LiveTest::raceOver);
-        feed = started[0];
-        return main;
+    private static MainActivity raceOver() {
+        return LiveTest.openLive(LiveTest::raceOver);
     }
 
     /** Taps the settings button and picks one of its filters. */

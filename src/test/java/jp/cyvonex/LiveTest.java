@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the live timing screen, fed by the timing-feed stand-in's replay of a session file. */
+/** Job 7: the live timing screen, fed by the timing-feed stand-in's replay of a session file, ten times as fast. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     @Rule
@@ -36,9 +36,8 @@ public class LiveTest {
         feed.stop();
     }
 
-    /** Opens fsw's live timing with the session file replayed ten times as fast, until it is done. */
-    static MainActivity openLive(Feed[] feed, File session, Predicate<MainActivity> done) throws Exception {
-        feed[0] = Feed.start(Feed.FOLDER, session, 10);
+    /** Opens fsw's live timing and waits until the feed's session is done. */
+    static MainActivity openLive(Predicate<MainActivity> done) {
         MainActivity main = AppDriver.start();
         AppDriver.openMenu(main, "fsw", "Live Timing");
         AppDriver.waitFor("the session's end", () -> done.test(main));
@@ -60,9 +59,8 @@ public class LiveTest {
 
     @Test
     public void showsTheSessionTheRunningOrderTheBestsAndTheCars() throws Exception {
-        Feed[] started = new Feed[1];
-        MainActivity main = openLive(started, Feed.SESSION, LiveTest::raceOver);
-        feed = started[0];
+        feed = Feed.start(Feed.FOLDER, Feed.SESSION, 10);
+        MainActivity main = openLive(LiveTest::raceOver);
 
         assertEquals("Race 1", AppDriver.text(main, R.id.sessioninfo));
         assertEquals("FINISH", AppDriver.text(main, R.id.lapinfo));
@@ -118,10 +116,9 @@ public class LiveTest {
                 "28,1,1", "56,1,2", "84.123,1,L", "112,1,1", "140,1,2", "167.579,1,L",
                 "29,8,1", "57,8,2", "85,8,L", "86,pitin,8",
                 "28,23,1", "56,23,2", "83.9,23,L").getBytes("UTF-8"));
-        Feed[] started = new Feed[1];
-        MainActivity main = openLive(started, session, m -> AppDriver.liveCars(m).equals("1 23 8")
+        feed = Feed.start(Feed.FOLDER, session, 10);
+        MainActivity main = openLive(m -> AppDriver.liveCars(m).equals("1 23 8")
                 && row(m, 0).getLaps().equals("2") && row(m, 2).getStatus().equals("P"));
-        feed = started[0];
 
         ListView data = (ListView) main.findViewById(R.id.livedataview);
         String[][] rows = {{"-", "1:23.456"}, {"0.444", "1:23.900"}, {"1.544", "1:25.000"}};

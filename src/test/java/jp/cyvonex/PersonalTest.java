@@ -12,6 +12,7 @@ import jp.cyvonex.activity.MainActivity;
 import jp.cyvonex.fragment.LivePersonalFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 public class PersonalTest {
     private Feed feed;
 
+    @Before
+    public void startFeed() throws Exception {
+        feed = Feed.start(Feed.FOLDER, Feed.SESSION, 10);
+    }
+
     @After
     public void stopFeed() throws Exception {
         feed.stop();
     }
 
-    private MainActivity raceOver() throws Exception {
-        Feed[] started = new Feed[1];
-        MainActivity main = LiveTest.openLive(started, Feed.SESSION, LiveTest::raceOver);
-        feed = started[0];
-        return main;
+    private static MainActivity raceOver() {
+        return LiveTest.openLive(LiveTest::raceOver);
     }
 
     private static LivePersonalFragment detail(MainActivity main) {
