@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import jp.cyvonex.activity.MainActivity;
 import jp.cyvonex.adapter.SettingRankAdapter;
@@ -64,6 +66,14 @@ public class FilterTest {
         shows(main, "23 61");
         assertEquals("3", LiveTest.row(main, 0).getPos());
         AppDriver.waitFor("the class's fastest lap", () -> AppDriver.text(main, R.id.fastestno).equals("23"));
+
+        // a rank range confirmed with nothing chosen is ignored, and a later column choice keeps the class
+        filter(main, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor("the ignored range", () -> true);
+        main.findViewById(R.id.columnButton).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shows(main, "23 61");
     }
 
     @Test
@@ -107,6 +117,22 @@ public class FilterTest {
             shown.append(row.findViewById(id).getVisibility() == View.VISIBLE ? 'V' : '-');
         }
         return shown.toString();
+    }
+
+    @Test
+    public void aColumnChoiceWhileTheCarsRunLeavesOneMarkerPerCar() throws Exception {
+        MainActivity main = AppDriver.start();
+        AppDriver.openMenu(main, "fsw", "Live Timing");
+        RelativeLayout course = (RelativeLayout) main.findViewById(R.id.carlocation_content);
+        AppDriver.waitFor("car 1's marker", () -> course.findViewById(1) != null);
+        main.findViewById(R.id.columnButton).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AppDriver.waitFor("the session's end", () -> LiveTest.raceOver(main));
+        // the course image and one marker for each of the four cars
+        assertEquals(5, course.getChildCount());
+        for (String car : new String[] {"1", "8", "23", "61"}) {
+            assertEquals(car, ((TextView) course.findViewById(Integer.parseInt(car))).getText().toString());
+        }
     }
 
     @Test

@@ -576,9 +576,9 @@ public class LiveFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode ,int resultCode ,Intent data)
     {
-        // Cleared first, so every early return below leaves no filter text.
-        listArray = new StringBuilder();
+        // Cleared only where a filter is applied, so an ignored range keeps the current filter text.
         if (requestCode == 201) {
+            listArray = new StringBuilder();
             execFilter("CLASS", "ALL");
         } else if (requestCode == 200) {
             String ranks = data.getStringExtra("rank");
@@ -596,6 +596,7 @@ public class LiveFragment extends Fragment implements
             if (minrank > maxrank) {
                 return;
             }
+            listArray = new StringBuilder();
             listArray.append(ranks);
             execFilter("RANK", ranks);
         }
@@ -625,6 +626,8 @@ public class LiveFragment extends Fragment implements
         if (mTask != null) {
             mTask.onCancelled();
             mTask.cancel(false);
+            // The new helper starts with no markers, so the old helper's markers leave the course.
+            mTask.carRemoveAll();
         }
         // 前の表示を一旦クリアする。
         ListView dataList = (ListView) getActivity().findViewById(R.id.livedataview);
