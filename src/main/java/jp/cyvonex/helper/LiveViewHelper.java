@@ -453,6 +453,10 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
 
     @Override
     protected void onProgressUpdate(String... values) {
+        // An update queued before cancel() would put this helper's markers back on the course.
+        if (isCancelled()) {
+            return;
+        }
         String type = values[0];
         String seccarno;
         String secTime;
