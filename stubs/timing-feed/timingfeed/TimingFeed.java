@@ -203,8 +203,8 @@ public class TimingFeed {
                     List<Json> rows = new ArrayList<Json>();
                     for (Car car : cars.values()) rows.add(row(car));
                     conn.send(message("0").with("rows", rows).toString());
-                    conn.send(message("F").with("flag", flag).with("togo", togo()).toString());
-                    conn.send(message("W").with("weather", weather).with("condition", condition).toString());
+                    conn.send(flagMessage());
+                    conn.send(weatherMessage());
                     conn.send(message("T").with("msg", telop).toString());
                     conn.send(message("T2").with("msg", telop2).toString());
                 }
@@ -255,11 +255,11 @@ public class TimingFeed {
         String what = f[1];
         if (what.equals("flag")) {
             flag = f[2];
-            live.broadcast(message("F").with("flag", flag).with("togo", togo()).toString());
+            live.broadcast(flagMessage());
         } else if (what.equals("weather")) {
             weather = f[2];
             condition = f[3];
-            live.broadcast(message("W").with("weather", weather).with("condition", condition).toString());
+            live.broadcast(weatherMessage());
         } else if (what.equals("telop") || what.equals("telop2")) {
             String msg = String.join(",", java.util.Arrays.copyOfRange(f, 2, f.length));
             if (what.equals("telop")) telop = msg; else telop2 = msg;
@@ -344,7 +344,7 @@ public class TimingFeed {
         if (point.equals("L")) {
             live.broadcast(session().toString());
             if (leaderLaps() != leaderLaps) {
-                live.broadcast(message("F").with("flag", flag).with("togo", togo()).toString());
+                live.broadcast(flagMessage());
             }
             for (Map.Entry<WebSocket, String> client : personalCars.entrySet()) {
                 if (client.getValue().equals(car.carno)) client.getKey().send(laps(car.carno).toString());
@@ -365,6 +365,14 @@ public class TimingFeed {
 
     private static Json message(String type) {
         return new Json().with("type", type);
+    }
+
+    private String flagMessage() {
+        return message("F").with("flag", flag).with("togo", togo()).toString();
+    }
+
+    private String weatherMessage() {
+        return message("W").with("weather", weather).with("condition", condition).toString();
     }
 
     /** Seconds as plain text with three decimals; no time is "". */

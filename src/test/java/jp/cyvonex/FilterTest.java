@@ -121,10 +121,8 @@ public class FilterTest {
 
     @Test
     public void aColumnChoiceWhileTheCarsRunLeavesOneMarkerPerCar() throws Exception {
-        MainActivity main = AppDriver.start();
-        AppDriver.openMenu(main, "fsw", "Live Timing");
+        MainActivity main = LiveTest.openLive(m -> m.findViewById(R.id.carlocation_content).findViewById(1) != null);
         RelativeLayout course = (RelativeLayout) main.findViewById(R.id.carlocation_content);
-        AppDriver.waitFor("car 1's marker", () -> course.findViewById(1) != null);
         main.findViewById(R.id.columnButton).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         AppDriver.waitFor("the session's end", () -> LiveTest.raceOver(main));
