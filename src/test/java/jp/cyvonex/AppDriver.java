@@ -25,12 +25,16 @@ import jp.cyvonex.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: starts the app at its launcher activity and drives the main looper while the app's
  * loaders, tasks and sockets work on their own threads.
  */
 public final class AppDriver {
+    /** The controller of the MainActivity that start() opened last, to pause and resume it. */
+    public static ActivityController<MainActivity> controller;
+
     private AppDriver() {
     }
 
@@ -58,7 +62,8 @@ public final class AppDriver {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         waitFor("MainActivity to be started", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        MainActivity main = controller.get();
         waitFor("the home screen", () -> main.findViewById(R.id.container) != null);
         return main;
     }

@@ -1,6 +1,7 @@
 package jp.cyvonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 6: the on-site check by beacon, with the real AltBeacon library; the beacon is handed in. */
@@ -50,11 +52,16 @@ public class BeaconTest {
 
     /** Opens the beacon check for mizunami and waits until it ranges. */
     private static MainActivity checkByBeacon() {
+        MainActivity main = openBeacon();
+        AppDriver.waitFor("ranging", () -> !BeaconManager.getInstanceForApplication(main).getRangingNotifiers().isEmpty());
+        return main;
+    }
+
+    private static MainActivity openBeacon() {
         MainActivity main = AppDriver.start();
         AppDriver.openMenu(main, "mizunami", "Live Timing");
         AppDriver.click(AppDriver.screenList(main), 1);
         assertEquals(BeaconFragment.class, AppDriver.screen(main).getClass());
-        AppDriver.waitFor("ranging", () -> !BeaconManager.getInstanceForApplication(main).getRangingNotifiers().isEmpty());
         return main;
     }
 
@@ -90,5 +97,28 @@ public class BeaconTest {
         assertEquals("時間内に位置が確認できませんでした。",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(main).getString("mizunami_ACTIVATE_DATE", ""));
+    }
+
+    @Test
+    public void aPauseWhileScanningShowsNoResultAndTheCheckGoesOn() {
+        MainActivity main = checkByBeacon();
+        AppDriver.controller.pause().resume();
+        AppDriver.waitFor("ranging again", () -> !BeaconManager.getInstanceForApplication(main).getRangingNotifiers().isEmpty());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, BeaconManager.getInstanceForApplication(main).getRangingNotifiers().size());
+
+        ranging(main, Collections.singletonList(new Beacon.Builder().setId1(UUID).setId2("1").setId3("2").build()));
+        assertEquals(MenuFragment.class, AppDriver.screen(main).getClass());
+    }
+
+    @Test
+    public void aRefusedPermissionReturnsToTheActivationScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = openBeacon();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        AppDriver.waitFor("the activation screen", () -> AppDriver.screen(main) instanceof ActivateFragment);
     }
 }

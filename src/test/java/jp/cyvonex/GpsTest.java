@@ -1,6 +1,7 @@
 package jp.cyvonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import jp.cyvonex.activity.MainActivity;
 import jp.cyvonex.fragment.ActivateFragment;
@@ -111,5 +113,30 @@ public class GpsTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         AppDriver.waitFor("the activation screen", () -> AppDriver.screen(main) instanceof ActivateFragment);
+    }
+
+    @Test
+    public void aFixAfterTheScreenWasLeftIsIgnored() {
+        grant();
+        MainActivity main = AppDriver.start();
+        checkByGps(main, "mizunami");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        fix(35.3740, 137.2530);
+
+        assertEquals(ActivateFragment.class, AppDriver.screen(main).getClass());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(main).getString("mizunami_ACTIVATE_DATE", ""));
+    }
+
+    @Test
+    public void theLocationSettingsOpenOnceWhenGpsIsOff() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        grant();
+        MainActivity main = AppDriver.start();
+        checkByGps(main, "mizunami");
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        // back from the settings with GPS still off
+        AppDriver.controller.pause().resume();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

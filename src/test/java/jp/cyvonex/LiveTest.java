@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -12,6 +13,10 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
 
 import jp.cyvonex.activity.MainActivity;
@@ -33,7 +38,7 @@ public class LiveTest {
 
     @After
     public void stopFeed() throws Exception {
-        feed.stop();
+        if (feed != null) feed.stop();
     }
 
     /** Opens fsw's live timing and waits until the feed's session is done. */
@@ -133,5 +138,29 @@ public class LiveTest {
         ListView names = (ListView) main.findViewById(R.id.livenameview);
         assertEquals(R.drawable.pit, image((ImageView) names.getAdapter().getView(2, null, names).findViewById(R.id.list_name_item_status)));
         assertEquals(R.drawable.dummy, image((ImageView) names.getAdapter().getView(0, null, names).findViewById(R.id.list_name_item_status)));
+
+        // a recycled row of the race layout is not reused for a row of the practice layout
+        ((LiveEntity) data.getAdapter().getItem(2)).setMode("R");
+        View raceRow = data.getAdapter().getView(2, null, data);
+        data.getAdapter().getView(1, null, data);
+        View row = data.getAdapter().getView(0, raceRow, data);
+        assertEquals(R.id.list_item_besttime, ((ViewGroup) row).getChildAt(0).getId());
+    }
+
+    private static LiveEntity car(String carno, String besttime, String startpos) {
+        LiveEntity car = new LiveEntity();
+        car.setCarno(carno);
+        car.setRunflag("1");
+        car.setBesttime(besttime);
+        car.setStartpos(startpos);
+        return car;
+    }
+
+    @Test
+    public void theTimeOrderPlacesACarWithoutABestTimeByItsStartingPosition() {
+        List<LiveEntity> cars = new ArrayList<LiveEntity>(Arrays.asList(car("8", "90.5", "2"), car("1", "", "1"), car("23", "89.9", "3")));
+        LiveEntity.method = LiveEntity.SortMethod.SORT_TIME;
+        Collections.sort(cars);
+        assertEquals("1 23 8", cars.get(0).getCarno() + " " + cars.get(1).getCarno() + " " + cars.get(2).getCarno());
     }
 }

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 
 import jp.cyvonex.activity.MainActivity;
 import jp.cyvonex.entity.ResultEntity;
@@ -15,7 +23,9 @@ import jp.cyvonex.fragment.ResultListFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 11 and 12: the race calendar, the result database from the feed, its tabs and car detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private Feed feed;
 
     @Before
@@ -116,5 +128,64 @@ public class ResultTest {
         AppDriver.waitFor("the download to fail", () -> System.currentTimeMillis() > asked + 2000);
         assertEquals("", AppDriver.text(main, R.id.sessionSelectButton));
         assertEquals(null, ((ListView) main.findViewById(R.id.resultdataview)).getAdapter());
+    }
+
+    @Test
+    public void aSessionOfMoreThanSixtyCarsShowsThemAllAndTheNamesFollowTheData() throws Exception {
+        File db = new File(folder.getRoot(), "data/fsw/fsw_1.db");
+        db.getParentFile().mkdirs();
+        Files.copy(new File(Feed.FOLDER, "data/fsw/fsw_1.db").toPath(), db.toPath());
+        SQLiteDatabase result = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (int pos = 4; pos <= 63; pos++) {
+            result.execSQL("INSERT INTO result VALUES (1, 2, ?, ?, 'D', 'T', 1, '', '', '', '', '', '', '0')",
+                    new Object[] {pos, 100 + pos});
+        }
+        result.close();
+        feed.stop();
+        feed = Feed.start(folder.getRoot(), Feed.SESSION, 1);
+
+        MainActivity main = openRace(0);
+        ListView data = (ListView) main.findViewById(R.id.resultdataview);
+        AppDriver.waitFor("the results", () -> data.getAdapter().getCount() == 63);
+        ListView names = (ListView) main.findViewById(R.id.resultnameview);
+        assertEquals(63, names.getAdapter().getCount());
+        data.setSelection(40);
+        AppDriver.waitFor("the names to follow", () -> names.getFirstVisiblePosition() == 40);
+    }
+
+    @Test
+    public void aFailedDownloadKeepsTheRaceDownloadedBefore() throws Exception {
+        MainActivity main = openRace(0);
+        AppDriver.waitFor("the results", () -> ((ListView) main.findViewById(R.id.resultdataview)).getAdapter().getCount() == 3);
+        long size = main.getDatabasePath("fsw_1.db").length();
+
+        // a server that breaks off each answer in its first chunk
+        feed.stop();
+        ServerSocket broken = new ServerSocket(0);
+        Thread server = new Thread(() -> {
+            while (true) {
+                try (Socket socket = broken.accept()) {
+                    InputStream in = socket.getInputStream();
+                    for (int last = 0, b; (b = in.read()) != -1 && !(last == '\n' && b == '\r'); last = b) { }
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\nSQLite".getBytes());
+                    out.flush();
+                } catch (Exception closed) {
+                    return;
+                }
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyPort", Integer.toString(broken.getLocalPort()));
+        try {
+            main.getSupportFragmentManager().popBackStackImmediate();
+            AppDriver.click(AppDriver.screenList(main), 0);
+            long asked = System.currentTimeMillis();
+            AppDriver.waitFor("the download to fail", () -> System.currentTimeMillis() > asked + 2000);
+        } finally {
+            broken.close();
+            feed = Feed.start(Feed.FOLDER, Feed.SESSION, 1);
+        }
+        assertEquals(size, main.getDatabasePath("fsw_1.db").length());
     }
 }

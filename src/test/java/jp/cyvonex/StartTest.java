@@ -75,6 +75,17 @@ public class StartTest {
     }
 
     @Test
+    public void aFailedDownloadLeavesTheVersionToTryAgain() throws Exception {
+        folder.newFolder("data", "app");
+        Files.write(new File(folder.getRoot(), "data/app/version").toPath(), "2.0\n".getBytes());
+        feed = Feed.start(folder.getRoot(), Feed.SESSION, 1);
+        MainActivity main = AppDriver.start();
+
+        assertEquals("fsw tochigi mizunami", titles(main));
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(main).getString("DatabaseVersion", ""));
+    }
+
+    @Test
     public void theSameVersionDownloadsNothing() throws Exception {
         folder.newFolder("data", "app");
         serveVersion2();

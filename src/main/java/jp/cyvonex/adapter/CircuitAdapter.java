@@ -81,6 +81,8 @@ public class CircuitAdapter extends ArrayAdapter<CircuitEntity> {
         final ListView list = (ListView) parent;
         if(circuit.getTwitter() == null || circuit.getTwitter().length() == 0) {
             holder.ibCircuitTwitter.setVisibility(View.GONE);
+        } else {
+            holder.ibCircuitTwitter.setVisibility(View.VISIBLE);
         }
         // A tag is set only the first time a view is seen. All three buttons send the same
         // position and id, so their tags (777, 888, 999) are what set them apart in the listener.
@@ -89,12 +91,16 @@ public class CircuitAdapter extends ArrayAdapter<CircuitEntity> {
         }
         if(circuit.getFacebook() == null || circuit.getFacebook().length() == 0) {
             holder.ibCircuitFacebook.setVisibility(View.GONE);
+        } else {
+            holder.ibCircuitFacebook.setVisibility(View.VISIBLE);
         }
         if(holder.ibCircuitFacebook.getTag() == null) {
             holder.ibCircuitFacebook.setTag(888);
         }
         if(circuit.getUrl() == null || circuit.getUrl().length() == 0) {
             holder.ibCircuitWww.setVisibility(View.GONE);
+        } else {
+            holder.ibCircuitWww.setVisibility(View.VISIBLE);
         }
         if(holder.ibCircuitWww.getTag() == null) {
             holder.ibCircuitWww.setTag(999);

@@ -30,8 +30,9 @@ public class LiveListDataAdapter extends ArrayAdapter<LiveEntity>{
 	private String sector;
 	private String speed;
 	/**
-	 * Layout kind ("B" or "R") of the view this adapter most recently inflated. It starts as "B"
-	 * and is compared with each item's mode to decide whether convertView may be reused.
+	 * Layout kind ("B" or "R") of the view this adapter most recently inflated. It starts as "B".
+	 * Each inflated view keeps its kind as its tag, which is compared with the item's mode to decide
+	 * whether convertView may be reused.
 	 */
 	private String mode = "B";
 
@@ -69,9 +70,9 @@ public class LiveListDataAdapter extends ArrayAdapter<LiveEntity>{
 				mode = "R";
 			}
 		} else {
-			// convertView is reused only when the item's mode matches the recorded mode. A mode
-			// other than "B" or "R" never matches, so such rows are always inflated fresh.
-			if (item.getMode().equals(mode)) {
+			// convertView is reused only when the item's mode matches the layout kind recorded on
+			// it. A mode other than "B" or "R" never matches, so such rows are always inflated fresh.
+			if (item.getMode().equals(convertView.getTag())) {
 				view = convertView;
 			} else {
 				LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -83,6 +84,9 @@ public class LiveListDataAdapter extends ArrayAdapter<LiveEntity>{
 					mode = "R";
 				}
 			}
+		}
+		if (view != convertView) {
+			view.setTag(mode);
 		}
 
 		LinearLayout llContainer = (LinearLayout)view.findViewById(R.id.live_list_container);

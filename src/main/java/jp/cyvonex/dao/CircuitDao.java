@@ -97,6 +97,7 @@ public class CircuitDao {
 
         }
 
+        cursor.close();
         return list;
     }
     
@@ -143,6 +144,7 @@ public class CircuitDao {
             list.add(circuitEntity);
         }
 
+        cursor.close();
         return list;
     }        
   
@@ -187,6 +189,7 @@ public class CircuitDao {
             circuitEntity.setStatus(cursor.getString(20));
             circuitEntity.setTitle(cursor.getString(21));
         }    
+        cursor.close();
         return circuitEntity;
     }
 }

@@ -41,6 +41,7 @@ public class DownloadDao {
             downloadEntity.setTableid(cursor.getString(0));
             downloadEntity.setUpdatedate(cursor.getString(1));
         }
+        cursor.close();
         return downloadEntity;
     }
     

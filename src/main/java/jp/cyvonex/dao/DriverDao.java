@@ -70,6 +70,7 @@ public class DriverDao {
             list.add(driverEntity);
         }
 
+        cursor.close();
         return list;
     }
     
@@ -128,6 +129,7 @@ public class DriverDao {
             list.add(driverEntity);
         }
 
+        cursor.close();
         return list;
     }
 
@@ -161,6 +163,7 @@ public class DriverDao {
             driverEntity.setRanking(cursor.getString(12));
         }
 
+        cursor.close();
         return driverEntity;
     }
 }

@@ -66,6 +66,7 @@ public class NewsDao {
             list.add(newsEntity);
         }
 
+        cursor.close();
         return list;
     }
     
@@ -97,6 +98,7 @@ public class NewsDao {
             list.add(newsEntity);
         }
 
+        cursor.close();
         return list;
     }
     
@@ -124,6 +126,7 @@ public class NewsDao {
             newsEntity.setThumbnail(cursor.getBlob(8));
         }
 
+        cursor.close();
         return newsEntity;
     }    
 
@@ -145,6 +148,7 @@ public class NewsDao {
         if (cursor.moveToNext() && cursor.getInt(0) > 0) {
             isnews = true;
         }
+        cursor.close();
         return isnews;
     }
     

@@ -77,6 +77,7 @@ public class PersonalDao {
         
         }
 
+        cursor.close();
         return list;
     }    
 

@@ -47,6 +47,7 @@ public class RaceDao {
 
         }
 
+        cursor.close();
         return list;
     }
     
@@ -73,6 +74,7 @@ public class RaceDao {
             raceEntity.setRaceId(cursor.getInt(1));
             raceEntity.setVersion(cursor.getString(2));
         }
+        cursor.close();
         return raceEntity;
     }
 }

@@ -76,6 +76,7 @@ public class ResultDao {
             list.add(resultEntity);
         }
         
+        cursor.close();
         return list;
     }        
 

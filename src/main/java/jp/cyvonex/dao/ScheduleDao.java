@@ -67,6 +67,7 @@ public class ScheduleDao {
             list.add(scheduleEntity);
         }
 
+        cursor.close();
         return list;
     }
 

@@ -54,6 +54,7 @@ public class SectorDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}

@@ -106,6 +106,7 @@ public class SessionInfoDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}
@@ -155,6 +156,7 @@ public class SessionInfoDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}
@@ -174,8 +176,10 @@ public class SessionInfoDao {
 				new String[] { String.valueOf(raceId) }, null, null, null);
 		// Only existence matters: the first row found gives true, and no row gives false.
 		if (c.moveToNext()) {
+			c.close();
 			return true;
 		} else {
+			c.close();
 			return false;
 		}
 

@@ -96,6 +96,7 @@ public class StandingsDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}

@@ -84,6 +84,7 @@ public class TeamDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}
@@ -153,6 +154,7 @@ public class TeamDao {
 
 		}
 		
+		c.close();
 		return a;
 
 	}
@@ -193,6 +195,7 @@ public class TeamDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}
@@ -226,6 +229,7 @@ public class TeamDao {
 			e.setCarno1(c.getString(11));
 			e.setCarno2(c.getString(12));
 		}
+		c.close();
 		return e;
 
 	}

@@ -49,6 +49,7 @@ public class YoutubeDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}
@@ -78,6 +79,7 @@ public class YoutubeDao {
 			a.add(e);
 
 		}
+		c.close();
 		return a;
 
 	}
@@ -105,6 +107,7 @@ public class YoutubeDao {
 			e.setThumbnail(c.getBlob(4));
 
 		}
+		c.close();
 		return e;
 	}
 
@@ -132,6 +135,7 @@ public class YoutubeDao {
 			}
 		}
 
+		c.close();
 		return res;
 	}
 
@@ -163,10 +167,10 @@ public class YoutubeDao {
 	/**
 	 * 個別削除.
 	 */
-	public int delete(int vid) {
-		String where = VID + "=" + vid;
+	public int delete(String vid) {
+		String where = VID + " = ?";
 
-		return db.delete(TABLE_NAME, where, null);
+		return db.delete(TABLE_NAME, where, new String[] { vid });
 
 	}
 
@@ -187,6 +191,7 @@ public class YoutubeDao {
 		if (c.moveToNext()) {
 			res = c.getLong(0);
 		}
+		c.close();
 		return res;
 
 	}

@@ -980,8 +980,9 @@ public class LiveEntity implements Serializable, Comparable<LiveEntity> {
 			// ベストタイム
 			if (result == 0) {
 				// Best time is only a tie-breaker after running order, and the step is skipped
-				// when to_cp has no time.
-				if (to_cp.besttime != null && to_cp.besttime.length() != 0) {
+				// when either entity has no time yet.
+				if (besttime != null && besttime.length() != 0
+						&& to_cp.besttime != null && to_cp.besttime.length() != 0) {
 					// The time must be a plain decimal that Double.parseDouble accepts, such as
 					// "83.456". A text like "1:23.456" throws NumberFormatException.
 					BigDecimal bd = BigDecimal.valueOf(Double.parseDouble(this.besttime));

@@ -141,11 +141,16 @@ public class BeaconFragment extends Fragment implements BeaconConsumer {
 	public void onPause() {
 		super.onPause();
 
-		// Leaving the screen by either pop path lands here, so the result alert is always shown on
-		// pause.
+		// Leaving the screen by either pop path lands here, so the result alert is shown when the
+		// screen is removed. A pause while scanning, such as the home key or the permission prompt,
+		// shows none; onResume binds again and adds a new notifier.
 		beaconManager.unbind(this);
+		beaconManager.removeAllRangeNotifiers();
 
 
+		if (!isRemoving()) {
+			return;
+		}
 		if (beaconFlag) {
 			alert("場内位置確認", "場内での位置が確認できました。タイミングモニターが使用可能です。");
 
@@ -284,6 +289,18 @@ public class BeaconFragment extends Fragment implements BeaconConsumer {
 		}
 
 
+	}
+
+	/**
+	 * A refused permission returns to the "ACTIVATE" entry, as the GPS check does.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == REQUEST_PERMISSION
+				&& (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+			ngBeacon();
+		}
 	}
 
 	private void alert(String title, String text) {

@@ -53,6 +53,11 @@ public class GpsFragment extends Fragment implements LocationListener {
      */
     private boolean gpsFlag = false;
     private double lat=0,lon=0;
+    /**
+     * The location settings are offered once, so coming back from them with GPS still off does
+     * not open them again.
+     */
+    private boolean settingsOpened = false;
 
 	/**
 	 * Minimum interval between GPS updates is 5000 ms (5 s), and minimum movement is 1 m.
@@ -103,11 +108,19 @@ public class GpsFragment extends Fragment implements LocationListener {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// onResume registers again, so a fix never reaches a fragment that has been left.
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
+	    // No message while the whole app closes.
+	    if (getActivity().isFinishing()) {
+	    	return;
+	    }
 	    // The message reflects gpsFlag at the moment the fragment is destroyed, not at the time of
 	    // the last fix.
 	    if(gpsFlag)
@@ -175,7 +188,7 @@ public class GpsFragment extends Fragment implements LocationListener {
 	}
 
 	/**
-	 * If GPS is off or there is no manager, this opens the location settings but still continues.
+	 * If GPS is off or there is no manager, this opens the location settings (once) but still continues.
 	 * Updates are registered only when fine location is granted.
 	 */
 	private void locationStart() {
@@ -186,7 +199,8 @@ public class GpsFragment extends Fragment implements LocationListener {
 				(LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         if(locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
             Log.d("debug", "location manager Enabled");
-        }else{
+        }else if(!settingsOpened){
+            settingsOpened = true;
             // GPSを設定するように促す
             Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(settingsIntent);

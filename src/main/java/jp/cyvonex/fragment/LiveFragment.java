@@ -526,7 +526,7 @@ public class LiveFragment extends Fragment implements
                         listArray = new StringBuilder();
                         for (int i = 0; i < items.length; i++) {
                             if (checkedItems[i]) {
-                                if (i > 0) {
+                                if (listArray.length() > 0) {
                                     listArray.append(",");
                                 }
                                 // Takes the padded car number back out of the label built with
@@ -814,7 +814,7 @@ public class LiveFragment extends Fragment implements
         } else if (circuitId.equals("tochigi")) {
             return BitmapFactory.decodeResource(getResources(), R.drawable.tochigi_course);
         } else if (circuitId.equals("mihama")) {
-            return BitmapFactory.decodeResource(getResources(), R.drawable.motegi_course);
+            return BitmapFactory.decodeResource(getResources(), R.drawable.mihama_course);
         } else if (circuitId.equals("neo")) {
             return BitmapFactory.decodeResource(getResources(), R.drawable.motegi_north_course);
         } else if (circuitId.equals("apg")) {

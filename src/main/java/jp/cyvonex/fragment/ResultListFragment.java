@@ -316,6 +316,10 @@ public class ResultListFragment extends Fragment implements ResultViewHelper.Res
             mTask.onCancelled();
             mTask.cancel(false);
         }
+        if (cTask!=null){
+            cTask.onCancelled();
+            cTask.cancel(false);
+        }
     }
 
     @Override

@@ -85,6 +85,9 @@ public class ChartViewHelper extends AsyncTask<String, ResultWithPersonalEntity,
 	protected Long doInBackground(String... params) {
 		ResultDatabaseHelper helper = new ResultDatabaseHelper(activity, dbName);
 		SQLiteDatabase db = helper.openDataBase();
+		if (db == null) {
+			return null;
+		}
 		String raceStr = Integer.toString(raceid);
 		String sessionStr = Integer.toString(sessionid);
 		List<ResultEntity> list = new ResultDao(db).find("raceid = ? and sessionid = ?", raceStr, sessionStr);

@@ -635,7 +635,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
                     isMatch = true;
                 }
             }
-            if (isMatch == false) {
+            if (isMatch) {
                 // The 30 here is milliseconds, passed to setDuration, not the 30*1000 used for
                 // sector passes. The marker therefore reaches the end of the sector-1 path almost
                 // at once.
@@ -925,7 +925,9 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
         LiveEntity entity;
 
         bestEntity = new BestEntity();
-        dispLivelist = new ArrayList<LiveEntity>();
+        // Filled here on the socket thread and handed to dispLivelist only when complete, so the UI
+        // thread never iterates a list that is still being filled.
+        ArrayList<LiveEntity> list = new ArrayList<LiveEntity>();
         try {
             if (type.equals("L") || type.equals("0")) {
                 //並び替え
@@ -1094,7 +1096,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
                 // 更新されなかった値は直前の車の値を引き継ぐ
                 entity.setGap(diffTimeStr);
                 entity.setDiff(sDiffTime);
-                dispLivelist.add(entity);
+                list.add(entity);
                 // isFirst is cleared after the first displayed row, whether or not that row had
                 // laps.
                 isFirst = false;
@@ -1105,6 +1107,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
             // far.
             System.out.println(ex.getStackTrace());
         }
+        dispLivelist = list;
     }
 
     /**
@@ -1152,9 +1155,13 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
             ws.disconnect();
         }
     }
+    /**
+     * Also closes the socket, so a cancelled helper does not wait for the next message to close it.
+     */
     @Override
     public void onCancelled() {
         super.onCancelled();
+        wsClose();
     }
     /**
      * Removes every marker and empties the map, so the next pass recreates each marker. Does

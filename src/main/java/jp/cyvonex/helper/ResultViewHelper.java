@@ -170,7 +170,7 @@ public class ResultViewHelper extends AsyncTask<String, ResultEntity, Long> {
 		dAdapter.clear();
 		nAdapter.clear();
 		for (int i = 0; i < values.length; i++) {
-			// Slots after the last query result are null and are skipped.
+			// A null slot, if any, is skipped.
 			if (values[i] != null) {
 				ResultEntity entity = values[i];
 				nAdapter.add(entity);
@@ -186,6 +186,10 @@ public class ResultViewHelper extends AsyncTask<String, ResultEntity, Long> {
 		ResultDatabaseHelper helper = new ResultDatabaseHelper(activity, dbName);
 		SQLiteDatabase db;
 		db = helper.openDataBase();
+		// No database file yet: nothing to show.
+		if (db == null) {
+			return null;
+		}
 		/*
 		 * results of this race session
 		 */
@@ -194,8 +198,8 @@ public class ResultViewHelper extends AsyncTask<String, ResultEntity, Long> {
 		List<ResultEntity> list = resultDao.find(where);
 		db.close();
 
-		// Entities keep the query's order. Unused slots stay null.
-		ResultEntity rentity[] = new ResultEntity[60];
+		// Entities keep the query's order, one slot per row.
+		ResultEntity rentity[] = new ResultEntity[list.size()];
 		int i = 0;
 		for (ResultEntity entity : list) {
 			rentity[i] = entity;

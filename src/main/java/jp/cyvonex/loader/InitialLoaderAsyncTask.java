@@ -34,8 +34,10 @@ public class InitialLoaderAsyncTask extends AsyncTaskLoader<Boolean> {
         String version = getVersionData("http://www.timing-feed.example/data/app/version");
         if(version.length()==0) return true;
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
-        if(!version.equals(pref.getString("DatabaseVersion", "0.0"))) {
-            getDatabaseFile("http://www.timing-feed.example/data/app/cyvonex.db");
+        // The version is stored only once its database is in place, so a failed download is tried
+        // again at the next start.
+        if(!version.equals(pref.getString("DatabaseVersion", "0.0"))
+                && getDatabaseFile("http://www.timing-feed.example/data/app/cyvonex.db")) {
             pref.edit().putString("DatabaseVersion", version).commit();
         }
 		return true;
@@ -131,9 +133,15 @@ public class InitialLoaderAsyncTask extends AsyncTaskLoader<Boolean> {
         return json;
     }
     
-    private void getDatabaseFile(String pathURL) {
+    /**
+     * The download goes to a temporary file that replaces the database only when it is complete.
+     */
+    private boolean getDatabaseFile(String pathURL) {
+        boolean retval = false;
         HttpURLConnection http = null;
         InputStream in = null;
+        OutputStream outstream = null;
+        File tmp = new File(mDatabasePath.getPath() + ".tmp");
         try {
             URL url = new URL(pathURL);
             
@@ -147,7 +155,7 @@ public class InitialLoaderAsyncTask extends AsyncTaskLoader<Boolean> {
         
                 byte buffer[] = new byte[4096];
                 
-                OutputStream outstream = new FileOutputStream(mDatabasePath);
+                outstream = new FileOutputStream(tmp);
                 int len;
                 while((len=ins.read(buffer))!=-1) {
                     if(len>0) outstream.write(buffer, 0, len);
@@ -157,11 +165,19 @@ public class InitialLoaderAsyncTask extends AsyncTaskLoader<Boolean> {
                 ins.close();
                 in.close();
                 outstream.close();
+                retval = tmp.renameTo(mDatabasePath);
             }    
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            try {
+                if(outstream!=null) outstream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if(!retval) tmp.delete();
         	if(http!=null) http.disconnect();
         }
+        return retval;
     }
 }

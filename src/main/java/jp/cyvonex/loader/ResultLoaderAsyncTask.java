@@ -41,9 +41,16 @@ public class ResultLoaderAsyncTask extends AsyncTaskLoader<Boolean> {
         forceLoad();
     }
 	
+    /**
+     * The download goes to a temporary file that replaces the database only when it is complete,
+     * so a failed download keeps the database downloaded before.
+     */
     private boolean downloadDatabase(String pathURL) {
     	boolean retval = false;
         HttpURLConnection http = null;
+        OutputStream outstream = null;
+        File db = context.getDatabasePath(dbName);
+        File tmp = new File(db.getPath() + ".tmp");
         try {
             URL url = new URL(pathURL);
             
@@ -52,8 +59,7 @@ public class ResultLoaderAsyncTask extends AsyncTaskLoader<Boolean> {
             http.connect();
             
             if(http.getResponseCode()==HttpURLConnection.HTTP_OK) {
-            	File db = context.getDatabasePath(dbName);
-                OutputStream outstream = new FileOutputStream(db);
+                outstream = new FileOutputStream(tmp);
                 InputStream in = http.getInputStream();
                 DataInputStream ins = new DataInputStream(in);
         
@@ -68,11 +74,17 @@ public class ResultLoaderAsyncTask extends AsyncTaskLoader<Boolean> {
                 in.close();
                 outstream.flush();
                 outstream.close();
-                retval = true;
+                retval = tmp.renameTo(db);
             }    
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            try {
+                if(outstream!=null) outstream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if(!retval) tmp.delete();
         	if(http!=null) http.disconnect();
         }
         return retval;
