@@ -722,7 +722,9 @@ public class LiveFragment extends Fragment implements
 
     @Override
     public void setLiveList(ArrayList<LiveEntity> list) {
-        this.livelist = list;
+        // A copy: the helper sorts its own list on the socket thread while the car-number dialog
+        // sorts this one.
+        this.livelist = new ArrayList<LiveEntity>(list);
     }
 
     @Override

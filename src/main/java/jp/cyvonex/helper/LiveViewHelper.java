@@ -924,9 +924,9 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
         Iterator carIterator;
         LiveEntity entity;
 
-        bestEntity = new BestEntity();
-        // Filled here on the socket thread and handed to dispLivelist only when complete, so the UI
-        // thread never iterates a list that is still being filled.
+        // The bests and the list are filled here on the socket thread and handed to bestEntity and
+        // dispLivelist only when complete, so the UI thread never reads them half filled.
+        BestEntity bestEntity = new BestEntity();
         ArrayList<LiveEntity> list = new ArrayList<LiveEntity>();
         try {
             if (type.equals("L") || type.equals("0")) {
@@ -1107,6 +1107,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
             // far.
             System.out.println(ex.getStackTrace());
         }
+        this.bestEntity = bestEntity;
         dispLivelist = list;
     }
 
