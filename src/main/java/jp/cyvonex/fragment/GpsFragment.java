@@ -188,8 +188,8 @@ public class GpsFragment extends Fragment implements LocationListener {
 	}
 
 	/**
-	 * If GPS is off or there is no manager, this opens the location settings (once) but still continues.
-	 * Updates are registered only when fine location is granted.
+	 * If GPS is off or there is no manager, this opens the location settings, once, but still
+	 * continues. Updates are registered only when fine location is granted.
 	 */
 	private void locationStart() {
 		Log.d("debug", "locationStart()");
