@@ -201,8 +201,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
         title_pit = (TextView) activity.findViewById(R.id.list_title_pitcount);
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.openDataBase();
-        SectorDao sectorDao;
-        sectorDao = new SectorDao(db);
+        SectorDao sectorDao = new SectorDao(db);
         // Index n holds the path points of sector n+1, added in this order. carMove indexes this
         // list with its 0-based sector.
         sectorList.add(sectorDao.find("circuitid = '" + circuitEntity.getCircuitid() + "' and sectorno = 1"));
@@ -436,7 +435,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
 
 
     private void setTelop() {
-        String tmp = sessionEntity.getTelop().toString();
+        String tmp = sessionEntity.getTelop();
         if (tmp.length() > 30) {
             tmp = tmp.substring(0,30);
         }
@@ -444,7 +443,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
     }
 
     private void setTelop2() {
-        String tmp = sessionEntity.getTelop2().toString();
+        String tmp = sessionEntity.getTelop2();
         if (tmp.length() > 30) {
             tmp = tmp.substring(0,30);
         }
@@ -580,17 +579,15 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
 
             // The adapters are rebuilt from dispLivelist, which sortAndDiff replaces with a new
             // list on every call.
-            final LiveListDataAdapter adapterd = dAdapter;
-            final LiveListNameAdapter adaptern = nAdapter;
-            adaptern.clear();
-            adapterd.clear();
+            nAdapter.clear();
+            dAdapter.clear();
             try {
                 isMatch = false;
                 // isMatch tells whether the passing car is among the displayed, filtered rows. A
                 // car that is filtered out has its marker hidden instead of moved.
                 for (LiveEntity entity : dispLivelist) {
-                    adaptern.add(entity);
-                    adapterd.add(entity);
+                    nAdapter.add(entity);
+                    dAdapter.add(entity);
                     if (entity.getCarno().equals(seccarno)) {
                         isMatch = true;
                     }
@@ -607,14 +604,12 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
             }
         }
         else if (type.equals("0") || type.equals("U")){
-            final LiveListDataAdapter adapterd = dAdapter;
-            final LiveListNameAdapter adaptern = nAdapter;
-            adaptern.clear();
-            adapterd.clear();
+            nAdapter.clear();
+            dAdapter.clear();
             try {
                 for (LiveEntity entity : dispLivelist) {
-                    adaptern.add(entity);
-                    adapterd.add(entity);
+                    nAdapter.add(entity);
+                    dAdapter.add(entity);
                 }
                 setBest();
             }
@@ -826,47 +821,47 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
                         livelist = new ArrayList<LiveEntity>();
                         JSONArray arr = obj.getJSONArray("rows");
                         for (int i = 0; i < arr.length(); i++) {
-                            final JSONObject objLide = arr.getJSONObject(i);
+                            final JSONObject row = arr.getJSONObject(i);
                             LiveEntity entity = new LiveEntity();
                             entity.setMode(sessionEntity.getMode());
-                            entity.setCarno(objLide.getString("CARNO"));
-                            entity.setDriver(objLide.getString("DRIVER_" + lang));
-                            entity.setTeam(objLide.getString("TEAM_" + lang));
-                            entity.setBesttime(objLide.getString("BEST_TIME"));
-                            entity.setSec1(objLide.getString("SEC1_TIME"));
-                            entity.setSec2(objLide.getString("SEC2_TIME"));
-                            entity.setSec3(objLide.getString("SEC3_TIME"));
-                            entity.setSec4(objLide.getString("SEC4_TIME"));
-                            entity.setLaptime(objLide.getString("LAST_TIME"));
-                            entity.setSpeed(objLide.getString("SPEED"));
-                            entity.setLaps(objLide.getString("LAPS"));
-                            entity.setTotaltime(objLide.getString("TOTAL_TIME"));
-                            entity.setStatus(objLide.getString("STATUS"));
+                            entity.setCarno(row.getString("CARNO"));
+                            entity.setDriver(row.getString("DRIVER_" + lang));
+                            entity.setTeam(row.getString("TEAM_" + lang));
+                            entity.setBesttime(row.getString("BEST_TIME"));
+                            entity.setSec1(row.getString("SEC1_TIME"));
+                            entity.setSec2(row.getString("SEC2_TIME"));
+                            entity.setSec3(row.getString("SEC3_TIME"));
+                            entity.setSec4(row.getString("SEC4_TIME"));
+                            entity.setLaptime(row.getString("LAST_TIME"));
+                            entity.setSpeed(row.getString("SPEED"));
+                            entity.setLaps(row.getString("LAPS"));
+                            entity.setTotaltime(row.getString("TOTAL_TIME"));
+                            entity.setStatus(row.getString("STATUS"));
                             entity.setPassing("");
                             entity.setPosFlag("");
-                            entity.setPit(objLide.getString("PIT"));
-                            entity.setLastTimeColor(objLide.getString("LAST_FLAG"));
+                            entity.setPit(row.getString("PIT"));
+                            entity.setLastTimeColor(row.getString("LAST_FLAG"));
                             entity.setBestTimeColor("0");
-                            entity.setSec1TimeColor(objLide.getString("SEC1_FLAG"));
-                            entity.setSec2TimeColor(objLide.getString("SEC2_FLAG"));
-                            entity.setSec3TimeColor(objLide.getString("SEC3_FLAG"));
-                            entity.setSec4TimeColor(objLide.getString("SEC4_FLAG"));
-                            entity.setSpeedColor(objLide.getString("SPEED_FLAG"));
-                            entity.setBestLaps(objLide.getString("BEST_LAPS"));
-                            entity.setSec1BestTime(objLide.getString("SEC1_BEST_TIME"));
-                            entity.setSec1BestLaps(objLide.getString("SEC1_BEST_LAPS"));
-                            entity.setSec2BestTime(objLide.getString("SEC2_BEST_TIME"));
-                            entity.setSec2BestLaps(objLide.getString("SEC2_BEST_LAPS"));
-                            entity.setSec3BestTime(objLide.getString("SEC3_BEST_TIME"));
-                            entity.setSec3BestLaps(objLide.getString("SEC3_BEST_LAPS"));
-                            entity.setSec4BestTime(objLide.getString("SEC4_BEST_TIME"));
-                            entity.setSec4BestLaps(objLide.getString("SEC4_BEST_LAPS"));
-                            entity.setSpeedBest(objLide.getString("SPEED_BEST"));
-                            entity.setSpeedBestLaps(objLide.getString("SPEED_BEST_LAPS"));
-                            entity.setTire(objLide.getString("TIRE"));
-                            entity.setRunflag(objLide.getString("RUN_FLAG"));
-                            entity.setStartpos(objLide.getString("START_POS"));
-                            entity.setRaceClass(objLide.getString("RACE_CLASS"));
+                            entity.setSec1TimeColor(row.getString("SEC1_FLAG"));
+                            entity.setSec2TimeColor(row.getString("SEC2_FLAG"));
+                            entity.setSec3TimeColor(row.getString("SEC3_FLAG"));
+                            entity.setSec4TimeColor(row.getString("SEC4_FLAG"));
+                            entity.setSpeedColor(row.getString("SPEED_FLAG"));
+                            entity.setBestLaps(row.getString("BEST_LAPS"));
+                            entity.setSec1BestTime(row.getString("SEC1_BEST_TIME"));
+                            entity.setSec1BestLaps(row.getString("SEC1_BEST_LAPS"));
+                            entity.setSec2BestTime(row.getString("SEC2_BEST_TIME"));
+                            entity.setSec2BestLaps(row.getString("SEC2_BEST_LAPS"));
+                            entity.setSec3BestTime(row.getString("SEC3_BEST_TIME"));
+                            entity.setSec3BestLaps(row.getString("SEC3_BEST_LAPS"));
+                            entity.setSec4BestTime(row.getString("SEC4_BEST_TIME"));
+                            entity.setSec4BestLaps(row.getString("SEC4_BEST_LAPS"));
+                            entity.setSpeedBest(row.getString("SPEED_BEST"));
+                            entity.setSpeedBestLaps(row.getString("SPEED_BEST_LAPS"));
+                            entity.setTire(row.getString("TIRE"));
+                            entity.setRunflag(row.getString("RUN_FLAG"));
+                            entity.setStartpos(row.getString("START_POS"));
+                            entity.setRaceClass(row.getString("RACE_CLASS"));
                             livelist.add(entity);
                         }
                         // setLiveList gets the list before sortAndDiff, which then sorts this same
@@ -921,7 +916,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
         boolean disp = false;
         int pos = 0;
         boolean isFirst = true;
-        Iterator carIterator;
+        Iterator<LiveEntity> carIterator;
         LiveEntity entity;
 
         // The bests and the list are filled here on the socket thread and handed to bestEntity and
@@ -944,7 +939,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
             }
             carIterator = livelist.iterator();
             while (carIterator.hasNext())  {
-                entity = (LiveEntity) carIterator.next();
+                entity = carIterator.next();
                 //setPos
                 pos=pos+1;
                 // Positions are assigned before filtering, so a displayed row keeps its overall
@@ -1173,9 +1168,9 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
         if (layout == null ) {
             return;
         }
-        Iterator it = cars.entrySet().iterator();
+        Iterator<Map.Entry<String, TextView>> it = cars.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, TextView> pairs = (Map.Entry) it.next();
+            Map.Entry<String, TextView> pairs = it.next();
             layout.removeView(pairs.getValue());
         }
         cars.clear();
@@ -1212,7 +1207,7 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
         Log.d("carMove","Start....[" + carno + "][" + sector + "][" + animTime + "]");
 
         layout = (RelativeLayout) activity.findViewById(R.id.carlocation_content);
-        TextView car = (TextView) cars.get(carno);
+        TextView car = cars.get(carno);
         if (car == null)
         {
             float scale = activity.getResources().getDisplayMetrics().density;
@@ -1360,18 +1355,16 @@ public class LiveViewHelper extends AsyncTask<String, String, Long> implements A
             }
             timeSecond = timeRemain - (timeMinute * 60);
             String secondStr;
-            String secondFormatStr;
             secondStr = "00.000";
             if (digits == 2) {
                 secondStr = "00.00";
             }
-            secondFormatStr = secondStr;
             if (timeHour > 0) {
                 DecimalFormat df2 = new DecimalFormat(secondStr);
                 DecimalFormat df = new DecimalFormat("00");
                 rtn = String.format("%.0f", timeHour) + ":" + df.format(timeMinute) + ":" + df2.format(timeSecond);
             } else if (timeMinute > 0) {
-                DecimalFormat df2 = new DecimalFormat(secondFormatStr);
+                DecimalFormat df2 = new DecimalFormat(secondStr);
                 rtn = String.format("%.0f", timeMinute) + ":" + df2.format(timeSecond);
             } else {
                 secondStr = "%.3f";
