@@ -260,12 +260,12 @@ public class LiveFragment extends Fragment implements
                                              int scrollState) {
                 // 下の値はUI Threadで実行されてるから操作しても問題無い
                 int first;
-                ListView dView;
+                ListView nView;
                 // Once scrolling stops, both lists are snapped to the same whole first row.
                 if (scrollState == SCROLL_STATE_IDLE) {
                     first = view.getFirstVisiblePosition();
-                    dView = (ListView) getActivity().findViewById(R.id.livenameview);
-                    dView.setSelection(first);
+                    nView = (ListView) getActivity().findViewById(R.id.livenameview);
+                    nView.setSelection(first);
                     view.setSelection(first);
                 }
 
@@ -288,11 +288,11 @@ public class LiveFragment extends Fragment implements
                                              int scrollState) {
                 // 下の値はUI Threadで実行されてるから操作しても問題無い
                 int first;
-                ListView nView;
+                ListView dView;
                 if (scrollState == SCROLL_STATE_IDLE) {
                     first = view.getFirstVisiblePosition();
-                    nView = (ListView) getActivity().findViewById(R.id.livedataview);
-                    nView.setSelection(first);
+                    dView = (ListView) getActivity().findViewById(R.id.livedataview);
+                    dView.setSelection(first);
                     view.setSelection(first);
                 }
 
@@ -531,7 +531,7 @@ public class LiveFragment extends Fragment implements
                                 }
                                 // Takes the padded car number back out of the label built with
                                 // %3s. Its leading spaces are kept here and removed by trim() when
-                                // compared at 459.
+                                // compared above.
                                 listArray.append(items[i].substring(0, 3));
                                 System.out.println(String.format("%s - select", items[i]));
                             } else {

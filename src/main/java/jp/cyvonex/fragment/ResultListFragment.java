@@ -192,8 +192,8 @@ public class ResultListFragment extends Fragment implements ResultViewHelper.Res
                     // follows it.
                     if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState) {
                         int position = view.getFirstVisiblePosition();
-                        ListView left = (ListView) getActivity().findViewById(R.id.resultdataview);
-                        left.setSelection(position);
+                        ListView right = (ListView) getActivity().findViewById(R.id.resultdataview);
+                        right.setSelection(position);
                         view.setSelection(position);
                     }
                 }
