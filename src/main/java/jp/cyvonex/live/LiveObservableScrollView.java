@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * A horizontal scroll view that forwards changes of the horizontal offset l to one listener. lastt
+ * A horizontal scroll view that forwards changes of the horizontal offset l to one listener. lastl
  * holds the last forwarded l.
  */
 public class LiveObservableScrollView extends HorizontalScrollView {
 	
-	private int lastt = 0;
+	private int lastl = 0;
 
 	public LiveObservableScrollView(Context context) {
 		super(context);
@@ -40,10 +40,10 @@ public class LiveObservableScrollView extends HorizontalScrollView {
 
 		if (scrollViewListener != null) {
 			// Vertical-only changes and repeats of the last l are not forwarded. Negative offsets
-			// are dropped and leave lastt unchanged.
-			if (lastt != l) {
+			// are dropped and leave lastl unchanged.
+			if (lastl != l) {
 				if (l >= 0 && oldl >= 0) {
-					lastt = l;
+					lastl = l;
 					scrollViewListener.onScrollChanged(l, t, oldl, oldt);
 				}
 			}

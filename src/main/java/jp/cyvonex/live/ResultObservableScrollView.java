@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * Only changes of the horizontal offset l reach the listener. lastt holds the last forwarded l.
+ * Only changes of the horizontal offset l reach the listener. lastl holds the last forwarded l.
  */
 public class ResultObservableScrollView extends HorizontalScrollView {
 
-    private int lastt = 0;
+    private int lastl = 0;
 
     public ResultObservableScrollView(Context context) {
         super(context);
@@ -41,10 +41,10 @@ public class ResultObservableScrollView extends HorizontalScrollView {
         System.out.println(l + ":" + t);
         if (scrollViewListener != null) {
             // Repeats of the last forwarded l are dropped. Negative offsets are also dropped,
-            // without updating lastt.
-            if (lastt != l) {
+            // without updating lastl.
+            if (lastl != l) {
                 if (l >= 0 && oldl >= 0) {
-                    lastt = l;
+                    lastl = l;
                     scrollViewListener.onScrollChanged(l, t, oldl, oldt);
                 }
             }
