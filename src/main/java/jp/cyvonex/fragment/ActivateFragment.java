@@ -105,7 +105,6 @@ public class ActivateFragment extends Fragment {
 				ActivateEntity entity = activateList.get(position);
 
 				if (entity.getActivateId().equals("GPS")) {
-					GpsFragment gpsFragment = new GpsFragment();
 					FragmentManager fragmentManager = getFragmentManager();
 					FragmentTransaction transaction = fragmentManager.beginTransaction();
 					transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -116,7 +115,6 @@ public class ActivateFragment extends Fragment {
 					transaction.addToBackStack("GPS");
 					transaction.commit();
 				} else if (entity.getActivateId().equals("BEACON")) {
-					BeaconFragment beaconFragment = new BeaconFragment();
 					FragmentManager fragmentManager = getFragmentManager();
 					FragmentTransaction transaction = fragmentManager.beginTransaction();
 					transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -44,11 +44,7 @@ public class ResultDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private boolean checkDataBaseExists() {
-        boolean ret = true;
-        String filePath = mDatabasePath.getAbsolutePath();
-        File dbFile = new File(filePath);
-        ret = dbFile.exists();
-        return ret;
+        return mDatabasePath.exists();
     }
 
     @Override
